@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,8 +104,15 @@ public abstract class AppDriver {
     }
 
     static void tap(GridView grid, int position) {
-        grid.performItemClick(grid.getChildAt(position), position, position);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         idle();
+    }
+
+    static Intent drawer(Home1Activity home, int item) {
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(item, 0);
+        idle();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     static AlertDialog shownDialog() {

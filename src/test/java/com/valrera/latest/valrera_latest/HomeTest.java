@@ -122,13 +122,6 @@ public class HomeTest extends AppDriver {
         assertNull(shownDialog());
     }
 
-    private static Intent drawer(Home1Activity home, int item) {
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
-        idle();
-        return shadowOf(home).getNextStartedActivity();
-    }
-
     @Test
     public void drawerActions() {
         Home1Activity home = startHome("English");
