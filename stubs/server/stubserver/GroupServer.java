@@ -93,6 +93,13 @@ public class GroupServer {
                     groups.add(group);
                     answer.put(new JSONObject(group));
                     break;
+                case "get_NewGroup":
+                    for (Map<String, String> newer : groups) {
+                        if (Integer.parseInt(newer.get("group_id")) > Integer.parseInt(form.get("group_id"))) {
+                            answer.put(new JSONObject(newer));
+                        }
+                    }
+                    break;
                 default:
                     exchange.sendResponseHeaders(404, -1);
                     exchange.close();

@@ -307,8 +307,7 @@ public class DatabaseAccess {
     }
 
     /**
-     * Returns column 1 of the row with the highest _id, not the _id itself. Returns 0 for an empty
-     * table or a non-numeric value.
+     * Returns the highest _id, or 0 for an empty table.
      */
     public int GetMaxStoryId() {
         int ret =0;
@@ -317,7 +316,7 @@ public class DatabaseAccess {
             if (cursor != null && cursor.getCount() != 0) {
 
                 if (cursor.moveToFirst()) {
-                    ret = Integer.parseInt(cursor.getString(1));
+                    ret = Integer.parseInt(cursor.getString(0));
 
                 }
             }

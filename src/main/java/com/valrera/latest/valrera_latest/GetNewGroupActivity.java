@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +16,10 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows a wait panel until a rewarded video has loaded, then offers the video. Earning the reward
@@ -204,6 +209,22 @@ public class GetNewGroupActivity extends AppCompatActivity
 
         @Override
         protected Void doInBackground(Void... arg0) {
+            HttpHandler sh = new HttpHandler();
+            String jsonStr = sh.get_NewGroup(MaxStoryId);
+            if (jsonStr != null) {
+                try {
+                    JSONArray groups = new JSONArray(jsonStr);
+                    for (int i = 0; i < groups.length(); i++) {
+                        JSONObject c = groups.getJSONObject(i);
+                        Database.insertNewStory(Integer.parseInt(c.getString("cat_id")),
+                                c.getString("group_link"), c.getString("group_name"));
+                    }
+                } catch (JSONException e) {
+                    Log.e(TAG, "Json parsing error: " + e.getMessage());
+                }
+            }
+            // The next download on this screen asks only for what is newer than this one.
+            MaxStoryId = Database.GetMaxStoryId();
             return null;
         }
 

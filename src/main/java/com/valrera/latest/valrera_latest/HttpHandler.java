@@ -42,6 +42,11 @@ public class HttpHandler {
                 "group_link", G_link, "sort_id", sort_id, "lang_id", Lang_Id);
     }
 
+    /** The groups whose group_id is above MaxStoryId, as a JSON array. */
+    public String get_NewGroup(int MaxStoryId) {
+        return makeServiceCall("get_NewGroup", "group_id", Integer.toString(MaxStoryId));
+    }
+
     private String makeServiceCall(String action, String... namesAndValues) {
         try {
             StringBuilder form = new StringBuilder();
