@@ -25,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+
+import stubserver.GroupServer;
 
 /**
  * Drives the app as a user would, from its launcher, under Robolectric. Background tasks run in
@@ -41,9 +44,20 @@ public abstract class AppDriver {
         System.setProperty("valrera.server", "http://localhost:1/");
     }
 
+    GroupServer server;
+
+    /** Starts the stand-in server and points the app at it; it stops after the test. */
+    void startServer() throws IOException {
+        server = new GroupServer();
+        System.setProperty("valrera.server", server.url());
+    }
+
     /** DatabaseAccess is a process-wide singleton; each test starts with a new app and database. */
     @After
-    public void forgetDatabase() throws Exception {
+    public void forgetDatabaseAndServer() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
         Field instance = DatabaseAccess.class.getDeclaredField("instance");
         instance.setAccessible(true);
         DatabaseAccess database = (DatabaseAccess) instance.get(null);

@@ -6,30 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.GroupServer;
-
 /** Jobs 11 and 18: new group links downloaded into the stories table, and read back. */
 public class GetNewGroupTest extends AppDriver {
 
-    private GroupServer server;
-
     @Before
-    public void startServer() throws Exception {
-        server = new GroupServer();
-        System.setProperty("valrera.server", server.url());
+    public void startGroupServer() throws Exception {
+        startServer();
         new HttpHandler().insert_Group("3", "Shayari Club", "Shay1", "1", "9");
         new HttpHandler().insert_Group("1", "Old Friends", "First1", "1", "4");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static GetNewGroupActivity getNewGroupScreen() {

@@ -19,7 +19,6 @@ import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,22 +29,12 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubserver.GroupServer;
-
 /** Jobs 5 to 10, through the stand-in server: browse, view, share, join, report and add groups. */
 public class GroupsTest extends AppDriver {
 
-    private GroupServer server;
-
     @Before
-    public void startServer() throws Exception {
-        server = new GroupServer();
-        System.setProperty("valrera.server", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void startGroupServer() throws Exception {
+        startServer();
     }
 
     private static JSONObject lastGroup(String catId) throws Exception {

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import stubserver.GroupServer;
-
 /**
  * Not a test: the README's start command. Starts the stand-in server, starts the app from its
  * launcher under Robolectric, and prints the screen it reaches with its visible texts.
@@ -21,14 +19,12 @@ public class Launch extends AppDriver {
 
     @Test
     public void start() throws Exception {
-        GroupServer server = new GroupServer();
-        System.setProperty("valrera.server", server.url());
+        startServer();
         Activity splash = Robolectric.setupActivity(SplashScreenActivity.class);
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(LangActivity.class, next).setup().get();
         System.out.println("Screen: " + screen.getClass().getName());
         print(screen.getWindow().getDecorView());
-        server.stop();
     }
 
     private static void print(View view) {
