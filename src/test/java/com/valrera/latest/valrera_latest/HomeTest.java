@@ -158,9 +158,12 @@ public class HomeTest extends AppDriver {
     @Test
     public void backFromCategoryAndFromGetNewGroupGoesHome() {
         Home1Activity home = startHome("English");
-        openCategory(home, 0).onBackPressed();
+        Home10Activity category = openCategory(home, 0);
+        category.onBackPressed();
+        next(category, Home1Activity.class);
 
-        GetNewGroupActivity getNew = Robolectric.setupActivity(GetNewGroupActivity.class);
+        GetNewGroupActivity getNew = Robolectric.buildActivity(GetNewGroupActivity.class,
+                drawer(home, R.id.nav_GetNewStory)).setup().get();
         getNew.onBackPressed();
         Intent back = shadowOf(getNew).getNextStartedActivity();
         assertEquals(Home1Activity.class.getName(), back.getComponent().getClassName());
