@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -103,10 +102,10 @@ public class GroupsTest extends AppDriver {
 
     @Test
     public void categoryListsItsGroupsByLanguageAndOpensOne() {
-        HttpHandler server = new HttpHandler();
-        server.insert_Group("1", "English Club", "Eng1", "1", "4");
-        server.insert_Group("2", "Elsewhere", "Else1", "1", "4");
-        server.insert_Group("1", "Hindi Club", "Hin1", "2", "9");
+        HttpHandler handler = new HttpHandler();
+        handler.insert_Group("1", "English Club", "Eng1", "1", "4");
+        handler.insert_Group("2", "Elsewhere", "Else1", "1", "4");
+        handler.insert_Group("1", "Hindi Club", "Hin1", "2", "9");
         Home10Activity category = openFriendship();
         GridView grid = category.findViewById(R.id.lv_home10);
         assertEquals("English Club;Hindi Club;", names(grid));
