@@ -325,7 +325,7 @@ public class AddGroupActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             Toast.makeText(getApplicationContext(),
-                                    "",
+                                    "Try after some time",
                                     Toast.LENGTH_LONG)
                                     .show();
                         }
@@ -364,7 +364,8 @@ public class AddGroupActivity extends AppCompatActivity {
                     pDialog.dismiss();
 
 
-                Toast.makeText(AddGroupActivity.this, "Group Add Sucessfully", Toast.LENGTH_SHORT).show();
+                // No answer means the insert did not reach the server or was refused.
+                Toast.makeText(AddGroupActivity.this, response_record == null ? "Try after some time" : "Group Add Sucessfully", Toast.LENGTH_SHORT).show();
 
             } catch (Exception ex) {
 

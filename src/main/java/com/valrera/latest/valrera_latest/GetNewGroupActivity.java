@@ -130,7 +130,7 @@ public class GetNewGroupActivity extends AppCompatActivity
     }
 
     private void showRewardedVideo() {
-        // Hidden before the load check, so the button also stays hidden when no ad is ready.
+        // Hidden before the load check, so the button also stays hidden until an ad has loaded.
         mShowVideoButton.setVisibility(View.INVISIBLE);
 
         if (mRewardedVideoAd.isLoaded()) {
@@ -165,7 +165,8 @@ public class GetNewGroupActivity extends AppCompatActivity
 
         l_wait = (LinearLayout) findViewById(R.id.l_wait);
         l_wait.setVisibility(View.GONE);
-
+        // Shown again for the next video after a watched one hid it.
+        mShowVideoButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -195,6 +196,8 @@ public class GetNewGroupActivity extends AppCompatActivity
     }
 
     private class GetStory extends AsyncTask<Void, Void, Void> {
+        // Stays null when the server can't be reached or its answer can't be read.
+        private String jsonStr;
 
         @Override
         protected void onPreExecute() {
@@ -210,7 +213,7 @@ public class GetNewGroupActivity extends AppCompatActivity
         @Override
         protected Void doInBackground(Void... arg0) {
             HttpHandler sh = new HttpHandler();
-            String jsonStr = sh.get_NewGroup(MaxStoryId);
+            jsonStr = sh.get_NewGroup(MaxStoryId);
             if (jsonStr != null) {
                 try {
                     JSONArray groups = new JSONArray(jsonStr);
@@ -221,6 +224,7 @@ public class GetNewGroupActivity extends AppCompatActivity
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
+                    jsonStr = null;
                 }
             }
             // The next download on this screen asks only for what is newer than this one.
@@ -235,7 +239,7 @@ public class GetNewGroupActivity extends AppCompatActivity
             if (pDialog.isShowing())
                 pDialog.dismiss();
 
-            Toast.makeText(getApplicationContext(), "New Group Links Download Successfully", Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), jsonStr == null ? "Try after some time" : "New Group Links Download Successfully", Toast.LENGTH_LONG).show();
         }
 
     }

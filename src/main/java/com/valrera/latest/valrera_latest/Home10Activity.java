@@ -217,7 +217,7 @@ public class Home10Activity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 Toast.makeText(getApplicationContext(),
-                                        "", Toast.LENGTH_LONG).show();
+                                        "Try after some time", Toast.LENGTH_LONG).show();
                             }
                         });
 

@@ -85,6 +85,7 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
                 // Reads the CatId and CatName fields at close time; they hold the values of the
                 // last row tapped.
                 change_home1_to_home2();
+                ad_home1_to_home2.loadAd(new AdRequest.Builder().build());
             }
         });
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -175,6 +176,7 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
             @Override
             public void onAdClosed() {
                 Change_Activity();
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -228,10 +230,10 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        // The method does not return after closing the drawer, so the same press also counts
-        // toward the double-back exit.
+        // A press that closes the drawer does not count toward the double-back exit.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
 
 
@@ -348,10 +350,10 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
                         alertDialogBuilder.setPositiveButton(
                                 "GET IN", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                            // When CheckUserAddPopUpshow returns 1, the category
-                                            // opens only through the interstitial. If that ad has
-                                            // not loaded, a toast appears and nothing opens.
-                                            if(Database.CheckUserAddPopUpshow() == 1)
+                                            // When CheckUserAddPopUpshow returns 1 and the ad has
+                                            // loaded, the category opens through the interstitial;
+                                            // otherwise it opens at once.
+                                            if(Database.CheckUserAddPopUpshow() == 1 && ad_home1_to_home2.isLoaded())
                                             {
                                                 showInterstitial_home1_to_home2();
                                             }

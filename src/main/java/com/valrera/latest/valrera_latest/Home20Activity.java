@@ -73,9 +73,10 @@ public class Home20Activity extends AppCompatActivity {
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
 
-        // The group details go in the subject and only the store URL goes in the text.
+        // The group details go in the subject and, before the store URL, in the text, which
+        // messaging apps read alone.
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, Fin_txt + "I am using " + getResources().getString(R.string.app_name) + " & I love it!  Download Now ");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, Pack_name);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, Fin_txt + Pack_name);
         startActivity(Intent.createChooser(sharingIntent, ""));
     }
 
@@ -133,7 +134,7 @@ public class Home20Activity extends AppCompatActivity {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
-                Toast.makeText(getApplicationContext(), "Your Request Submit", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), Json_string == null ? "Try After Some time" : "Your Request Submit", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 // this catch block will be executed if any Exception occurs.
                     if (pDialog.isShowing()) {
@@ -217,7 +218,7 @@ public class Home20Activity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getApplicationContext(), "", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getApplicationContext(), "Try after some time", Toast.LENGTH_LONG).show();
                             }
 
                         });

@@ -38,13 +38,24 @@ public class PgHomeListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // One type a row layout, so a recycled convertView always comes from this row's layout.
+        return homeList.get(position).GettIsCat().equals("1") ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         PgHome HomeListItems = homeList.get(position);
 
         if(convertView==null) {
-            // The layout choice happens only on inflation. A recycled convertView keeps whichever
-            // layout it was created with.
+            // The layout choice happens only on inflation; getItemViewType keeps recycling within
+            // one layout.
             LayoutInflater layoutInfiater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (HomeListItems.GettIsCat().equals("1")) {
                 convertView = layoutInfiater.inflate(R.layout.homelistview_layout_cat, null);

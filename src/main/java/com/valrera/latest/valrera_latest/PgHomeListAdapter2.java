@@ -38,6 +38,17 @@ public class PgHomeListAdapter2 extends BaseAdapter{
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // One type a row layout, so a recycled convertView always comes from this row's layout.
+        return homeList.get(position).GettIsCat().equals("1") ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         PgHome HomeListItems = homeList.get(position);

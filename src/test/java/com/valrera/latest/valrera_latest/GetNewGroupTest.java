@@ -42,6 +42,8 @@ public class GetNewGroupTest extends AppDriver {
         click(screen, "Watch Video to Get New Groups");
         assertTrue(ShadowToast.showedToast("New Group Links Download Successfully"));
         assertEquals(2, storedLinks());
+        // The next video has loaded, so it can be watched again.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.watch_video).getVisibility());
 
         new HttpHandler().insert_Group("3", "Poets", "Poet2", "2", "4");
         click(screen, "Get New Groups");
@@ -72,6 +74,7 @@ public class GetNewGroupTest extends AppDriver {
     public void unreachableServerLeavesTheTableAsItWas() {
         server.stop();
         click(getNewGroupScreen(), "Get New Groups");
+        assertEquals("Try after some time", ShadowToast.getTextOfLatestToast());
         assertEquals(0, storedLinks());
     }
 }

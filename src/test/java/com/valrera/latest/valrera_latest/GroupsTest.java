@@ -80,6 +80,9 @@ public class GroupsTest extends AppDriver {
         submit(add, "Old Friends", "https://example.com/First1");
         assertEquals("Enter Valid Group Link", ShadowToast.getTextOfLatestToast());
         assertEquals(null, lastGroup("1"));
+        server.stop();
+        submit(add, "Old Friends", "https://chat.whatsapp.com/First1");
+        assertEquals("Try after some time", ShadowToast.getTextOfLatestToast());
 
         click(add, "How to get the link");
         assertNotNull(shownDialog());
@@ -144,8 +147,9 @@ public class GroupsTest extends AppDriver {
 
         click(group, "Share");
         Intent shared = shadowOf(group).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(shared.getStringExtra(Intent.EXTRA_SUBJECT).startsWith(
-                "Group Name :-  Old Friends" + System.lineSeparator() + "Group Link :-  https://chat.whatsapp.com/First1"));
+        String details = "Group Name :-  Old Friends" + System.lineSeparator() + "Group Link :-  https://chat.whatsapp.com/First1";
+        assertTrue(shared.getStringExtra(Intent.EXTRA_SUBJECT).startsWith(details));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith(details));
         click(group, "Join Group");
         assertEquals("https://chat.whatsapp.com/First1", shadowOf(group).getNextStartedActivity().getDataString());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -1,7 +1,6 @@
 package com.valrera.latest.valrera_latest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +12,8 @@ import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,8 +86,12 @@ public class HomeTest extends AppDriver {
         assertTrue(home.ad_home1_to_home2.isLoaded());
 
         assertEquals("1", openCategory(home, 0).getIntent().getStringExtra("CatId"));
-        assertFalse(home.ad_home1_to_home2.isLoaded());
-        // The counter went back to 0, so the next category opens without the spent interstitial.
+        // The counter went back to 0 (1 with this visit), and the shown interstitial loads again.
+        assertEquals(0, DatabaseAccess.getInstance(app()).CheckUserAddPopUpshow());
+        assertTrue(home.ad_home1_to_home2.isLoaded());
+        openCategory(home, 0);
+        // An interstitial that could not load does not keep the category shut.
+        home.ad_home1_to_home2 = new InterstitialAd(home);
         openCategory(home, 0);
     }
 
@@ -134,9 +139,8 @@ public class HomeTest extends AppDriver {
         assertEquals("https://play.google.com/store/apps/details?id=" + app().getPackageName(),
                 share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(LangActivity.class.getName(), drawer(home, R.id.nav_ChangeLanguage).getComponent().getClassName());
-        // The interstitial is spent, so a second change of language waits for another.
-        assertNull(drawer(home, R.id.nav_ChangeLanguage));
-        assertEquals("wait a moment", ShadowToast.getTextOfLatestToast());
+        // The shown interstitial loads again, so the language can be changed once more.
+        assertEquals(LangActivity.class.getName(), drawer(home, R.id.nav_ChangeLanguage).getComponent().getClassName());
     }
 
     @Test
