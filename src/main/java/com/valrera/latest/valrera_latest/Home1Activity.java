@@ -350,10 +350,10 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
                         alertDialogBuilder.setPositiveButton(
                                 "GET IN", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                            // When CheckUserAddPopUpshow returns 1 and the ad has
-                                            // loaded, the category opens through the interstitial;
-                                            // otherwise it opens at once.
-                                            if(Database.CheckUserAddPopUpshow() == 1 && ad_home1_to_home2.isLoaded())
+                                            // When CheckUserAddPopUpshow returns 1, the category
+                                            // opens through the interstitial. If that ad has not
+                                            // loaded, the category opens at once.
+                                            if(Database.CheckUserAddPopUpshow() == 1)
                                             {
                                                 showInterstitial_home1_to_home2();
                                             }
@@ -428,7 +428,7 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
             // it unchanged.
             Database.UpdateToCountZero_IsAdd();
         } else {
-            Toast.makeText(this, "wait a moment", Toast.LENGTH_SHORT).show();
+            change_home1_to_home2();
         }
     }
 
