@@ -54,11 +54,11 @@ public class AddGroupActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_group);
 
-        TextView tv_detail = (TextView) findViewById(R.id.tv_detail);
+        TextView tv_detail = findViewById(R.id.tv_detail);
         tv_detail.setText("Paste the Invite Link of Your Whatsapp Group" + System.getProperty("line.separator") + "Example:" + System.getProperty("line.separator") + "https://chat.whatsapp.com/ExampleInviteCode123");
 
-        mTextFonts = (Spinner) findViewById(R.id.textFonts);
-        mTextCate = (Spinner)findViewById(R.id.drl_lang1);
+        mTextFonts = findViewById(R.id.textFonts);
+        mTextCate = findViewById(R.id.drl_lang1);
 
         mTextCate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -223,8 +223,8 @@ public class AddGroupActivity extends AppCompatActivity {
      */
     public void btn_add_group(View v)
     {
-        TextView etv_group_name = (TextView) findViewById(R.id.etv_group_name);
-        TextView etv_grouplink = (TextView) findViewById(R.id.etv_grouplink);
+        TextView etv_group_name = findViewById(R.id.etv_group_name);
+        TextView etv_grouplink = findViewById(R.id.etv_grouplink);
         G_name = etv_group_name.getText().toString();
         G_link = etv_grouplink.getText().toString();
 

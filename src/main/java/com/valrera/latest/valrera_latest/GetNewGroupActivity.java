@@ -63,18 +63,18 @@ public class GetNewGroupActivity extends AppCompatActivity
 
         loadRewardedVideoAd();
 
-        l_video = (LinearLayout) findViewById(R.id.l_download);
+        l_video = findViewById(R.id.l_download);
         // Starts in the waiting state. onRewardedVideoAdLoaded swaps these two panels.
         l_video.setVisibility(View.GONE);
 
-        l_wait = (LinearLayout) findViewById(R.id.l_wait);
+        l_wait = findViewById(R.id.l_wait);
         l_wait.setVisibility(View.VISIBLE);
 
 
-        waitButton = (TextView) findViewById(R.id.b_wait);
+        waitButton = findViewById(R.id.b_wait);
 
         // Set watch video button click listener.
-        mShowVideoButton = (TextView) findViewById(R.id.watch_video);
+        mShowVideoButton = findViewById(R.id.watch_video);
         mShowVideoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -160,10 +160,10 @@ public class GetNewGroupActivity extends AppCompatActivity
     @Override
     public void onRewardedVideoAdLoaded() {
         Toast.makeText(this, "Video Loaded", Toast.LENGTH_SHORT).show();
-        l_video = (LinearLayout) findViewById(R.id.l_download);
+        l_video = findViewById(R.id.l_download);
         l_video.setVisibility(View.VISIBLE);
 
-        l_wait = (LinearLayout) findViewById(R.id.l_wait);
+        l_wait = findViewById(R.id.l_wait);
         l_wait.setVisibility(View.GONE);
         // Shown again for the next video after a watched one hid it.
         mShowVideoButton.setVisibility(View.VISIBLE);

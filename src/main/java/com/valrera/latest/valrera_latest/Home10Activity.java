@@ -53,7 +53,7 @@ public class Home10Activity extends AppCompatActivity {
         Tit = prefs.getString("Title", "English Quotes");
         this.setTitle(Tit);
         setContentView(R.layout.activity_home10);
-        mAdView = (AdView) findViewById(R.id.adView_home10);
+        mAdView = findViewById(R.id.adView_home10);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         Database = DatabaseAccess.getInstance(this);
@@ -72,7 +72,7 @@ public class Home10Activity extends AppCompatActivity {
         // Replaces the title taken from preferences just above, so the category name is what stays
         // on screen.
         this.setTitle(CatName);
-        mTextCate = (Spinner) findViewById(R.id.drp_cate);
+        mTextCate = findViewById(R.id.drp_cate);
 
 
         // Spinner click listener
@@ -170,7 +170,7 @@ public class Home10Activity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             try {
-                GridView listView = (GridView) findViewById(R.id.lv_home10);
+                GridView listView = findViewById(R.id.lv_home10);
                 String jsonStr = Json_string;
 
                 ArrayList<PgHome> HometList = new ArrayList<>();
@@ -244,20 +244,20 @@ public class Home10Activity extends AppCompatActivity {
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                        TextView Id = (TextView) view.findViewById(R.id.etxt_Id);
+                        TextView Id = view.findViewById(R.id.etxt_Id);
                         String CatId0 = Id.getText().toString();
                         // Overwrites the activity's CatId with the tapped row's id, so a later
                         // spinner change fetches groups for that id.
                         CatId = Integer.parseInt(CatId0);
 
-                        TextView Group_Id = (TextView) view.findViewById(R.id.etxt_GroupId);
+                        TextView Group_Id = view.findViewById(R.id.etxt_GroupId);
                         String GroupId0 = Group_Id.getText().toString();
                         GroupId = Integer.parseInt(GroupId0);
 
-                        TextView Name = (TextView) view.findViewById(R.id.Name);
+                        TextView Name = view.findViewById(R.id.Name);
                         CatName = Name.getText().toString();
 
-                        TextView tv_IsLock = (TextView) view.findViewById(R.id.etxt_Islock);
+                        TextView tv_IsLock = view.findViewById(R.id.etxt_Islock);
                         // Only rows whose lock field is not "1" open Home20Activity; taps on
                         // locked rows do nothing.
                         if (!tv_IsLock.getText().toString().equals("1")) {

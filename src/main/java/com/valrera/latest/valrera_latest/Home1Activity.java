@@ -65,7 +65,7 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
         Tit = prefs.getString("Title", "Group Link");
         this.setTitle(Tit);
         setContentView(R.layout.activity_home1);
-        mAdView = (AdView) findViewById(R.id.adView_home1);
+        mAdView = findViewById(R.id.adView_home1);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // This interstitial gates entry to Home10Activity. Navigation happens in onAdClosed, so

@@ -242,7 +242,7 @@ public class Home20Activity extends AppCompatActivity {
             ft.replace(R.id.fragment_container, newFragment);
             ft.commit();
 
-            TextView tv_groupName=  (TextView)findViewById(R.id.tv_groupName);
+            TextView tv_groupName=  findViewById(R.id.tv_groupName);
             tv_groupName.setText(group_name);
 
                 // The catch also dismisses the dialog, so a failure during the UI update cannot

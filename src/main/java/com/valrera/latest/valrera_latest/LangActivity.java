@@ -27,7 +27,7 @@ public class LangActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lang);
-      mAdView = (AdView)findViewById(R.id.ad_home4);
+      mAdView = findViewById(R.id.ad_home4);
       AdRequest adRequest = new AdRequest.Builder().build();
       mAdView.loadAd(adRequest);
       SharedPreferences prefsNew = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);

@@ -64,9 +64,9 @@ public class PgHomeListAdapter extends BaseAdapter {
             }
         }
 
-        TextView Id = (TextView)convertView.findViewById(R.id.etxt_Id);
+        TextView Id = convertView.findViewById(R.id.etxt_Id);
         Id.setText(String.valueOf(HomeListItems.GetId()));
-        TextView Name = (TextView)convertView.findViewById(R.id.Name);
+        TextView Name = convertView.findViewById(R.id.Name);
 
         if (HomeListItems.GettIsCat().equals("1")){
             Name.setText(HomeListItems.GetName());
@@ -84,11 +84,11 @@ public class PgHomeListAdapter extends BaseAdapter {
         }
 
 
-        TextView tv_Islock = (TextView)convertView.findViewById(R.id.etxt_Islock);
+        TextView tv_Islock = convertView.findViewById(R.id.etxt_Islock);
         // The IsShow flag is also written as text into etxt_Islock, apart from driving the lock
         // icon.
         tv_Islock.setText(HomeListItems.GetIsShow());
-        ImageView IsLock = (ImageView)convertView.findViewById(R.id.iv_lock);
+        ImageView IsLock = convertView.findViewById(R.id.iv_lock);
 
        if(HomeListItems.GetIsShow().equals("1")){
           IsLock.setVisibility(View.VISIBLE);
@@ -102,12 +102,12 @@ public class PgHomeListAdapter extends BaseAdapter {
 
         // An empty IsImg falls back to the drawable named "new123".
         if(HomeListItems.GetIsImg().equals("")){
-            final ImageView iv_home_img  =  (ImageView) convertView.findViewById(R.id.iv_home_img);
+            final ImageView iv_home_img  =  convertView.findViewById(R.id.iv_home_img);
             final Context context       =  iv_home_img.getContext();
             int id = context.getResources().getIdentifier("new123", "drawable", context.getPackageName());
             iv_home_img.setImageResource(id);
         }else{
-            final ImageView iv_home_img  =  (ImageView) convertView.findViewById(R.id.iv_home_img);
+            final ImageView iv_home_img  =  convertView.findViewById(R.id.iv_home_img);
             final Context context       =  iv_home_img.getContext();
             // Looked up by name at runtime, so a drawable with exactly this name must exist;
             // getIdentifier returns 0 when none does.

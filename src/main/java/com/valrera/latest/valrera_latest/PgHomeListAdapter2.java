@@ -62,9 +62,9 @@ public class PgHomeListAdapter2 extends BaseAdapter{
             }
         }
 
-        TextView Id = (TextView)convertView.findViewById(R.id.etxt_Id);
+        TextView Id = convertView.findViewById(R.id.etxt_Id);
         Id.setText(String.valueOf(HomeListItems.GetId()));
-        TextView Name = (TextView)convertView.findViewById(R.id.Name);
+        TextView Name = convertView.findViewById(R.id.Name);
 
         if (HomeListItems.GettIsCat().equals("1")){
             Name.setText(HomeListItems.GetName());
@@ -80,9 +80,9 @@ public class PgHomeListAdapter2 extends BaseAdapter{
         }
 
 
-        TextView tv_Islock = (TextView)convertView.findViewById(R.id.etxt_Islock);
+        TextView tv_Islock = convertView.findViewById(R.id.etxt_Islock);
         tv_Islock.setText(HomeListItems.GetIsShow());
-        ImageView IsLock = (ImageView)convertView.findViewById(R.id.iv_lock);
+        ImageView IsLock = convertView.findViewById(R.id.iv_lock);
 
         if(HomeListItems.GetIsShow().equals("1")){
             IsLock.setVisibility(View.VISIBLE);
@@ -93,11 +93,11 @@ public class PgHomeListAdapter2 extends BaseAdapter{
         // Visibility is set on every bind because a recycled convertView can arrive in either
         // state.
         Name.setVisibility(View.VISIBLE);
-        final ImageView iv_home_img  =  (ImageView) convertView.findViewById(R.id.iv_home_img);
+        final ImageView iv_home_img  =  convertView.findViewById(R.id.iv_home_img);
         iv_home_img.setVisibility(View.GONE);
 
 
-        TextView tv_GRoupId = (TextView)convertView.findViewById(R.id.etxt_GroupId);
+        TextView tv_GRoupId = convertView.findViewById(R.id.etxt_GroupId);
         // The group id is kept as text on the row view.
         tv_GRoupId.setText(String.valueOf(HomeListItems.GetGroupId()));
 

@@ -25,7 +25,7 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        CheckBox cb_setting = (CheckBox)findViewById(R.id.cb_setting);
+        CheckBox cb_setting = findViewById(R.id.cb_setting);
         SharedPreferences prefsNew = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         IsNotificationSet = prefsNew.getString("Noti", "2");
 
