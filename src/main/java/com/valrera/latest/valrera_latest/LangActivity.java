@@ -76,8 +76,8 @@ public class LangActivity extends AppCompatActivity {
     }
 
     /**
-     * Fires at 07:45 today and then every 86,400,000 ms (24 h). If 07:45 has already passed,
-     * AlarmManager delivers at once.
+     * Fires at 07:45 today and then every day. If 07:45 has already passed, AlarmManager delivers
+     * at once.
      */
     public void Notification_Set(){
 
@@ -99,7 +99,7 @@ public class LangActivity extends AppCompatActivity {
         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         // Uses the same PendingIntent as the set() above, so this repeating alarm replaces that
         // one-shot alarm.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
 
     }

@@ -82,8 +82,8 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Same schedule as LangActivity: 07:45, repeating every 86,400,000 ms, delivered at once if
-     * 07:45 has passed today.
+     * Same schedule as LangActivity: 07:45, repeating every day, delivered at once if 07:45 has
+     * passed today.
      */
     public void Notification_Set(){
 
@@ -101,7 +101,7 @@ public class SettingActivity extends AppCompatActivity {
         calendar.set(Calendar.SECOND, 0);
 
         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
 
     }
