@@ -347,8 +347,7 @@ public class AddGroupActivity extends AppCompatActivity {
             }
 
             // Runs whether or not the lookup succeeded.
-            String fin = sh.insert_Group(Categ_Id,G_name,G_link,sort_id,Lang_Id);
-            Json_string=fin;
+            Json_string = sh.insert_Group(Categ_Id,G_name,G_link,sort_id,Lang_Id);
             Log.e(TAG, "Response from url: " + jsonStr);
 
             return null;
@@ -359,13 +358,12 @@ public class AddGroupActivity extends AppCompatActivity {
             super.onPostExecute(result);
 
             try {
-                String response_record = Json_string;
                 if (pDialog.isShowing())
                     pDialog.dismiss();
 
 
                 // No answer means the insert did not reach the server or was refused.
-                Toast.makeText(AddGroupActivity.this, response_record == null ? "Try after some time" : "Group Add Sucessfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(AddGroupActivity.this, Json_string == null ? "Try after some time" : "Group Add Sucessfully", Toast.LENGTH_SHORT).show();
 
             } catch (Exception ex) {
 

@@ -257,7 +257,7 @@ public class DatabaseAccess {
     }
 
     public Cursor getCategory(String IsHindi){
-        Cursor cursor = database.rawQuery("select * from Category where Ishindi = ? order by sorting ",new String[]{String.valueOf(IsHindi)});
+        Cursor cursor = database.rawQuery("select * from Category where Ishindi = ? order by sorting ",new String[]{IsHindi});
         return cursor;
     }
     /**
@@ -302,7 +302,6 @@ public class DatabaseAccess {
             cv.put("IsNew","1" );
             database.insert("stories",null,cv);
         } catch (Exception ex) {
-            String s = ex.getMessage();
         }
     }
 

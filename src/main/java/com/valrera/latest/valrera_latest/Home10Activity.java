@@ -192,8 +192,8 @@ public class Home10Activity extends AppCompatActivity {
                             // cat_id and group_id arrive as strings. A non-numeric value throws
                             // NumberFormatException, which skips the JSON catch and lands in the
                             // outer catch, so the grid keeps its previous adapter.
-                            Integer cat_id = Integer.parseInt(c.getString("cat_id"));
-                            Integer group_id = Integer.parseInt(c.getString("group_id"));
+                            int cat_id = Integer.parseInt(c.getString("cat_id"));
+                            int group_id = Integer.parseInt(c.getString("group_id"));
                             String group_name = c.getString("group_name");
 
 
@@ -238,8 +238,7 @@ public class Home10Activity extends AppCompatActivity {
                 // The adapter is set even when the list is empty, so a failed or empty fetch
                 // clears the grid. After a parse error, rows read before the bad one are still
                 // shown.
-                ArrayList<PgHome> HometList1 = HometList;
-                PgHomeListAdapter2 arrayAdapter = new PgHomeListAdapter2(Home10Activity.this, HometList1);
+                PgHomeListAdapter2 arrayAdapter = new PgHomeListAdapter2(Home10Activity.this, HometList);
                 listView.setAdapter(arrayAdapter);
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

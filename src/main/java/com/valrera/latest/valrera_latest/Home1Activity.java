@@ -325,8 +325,7 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
             // below.
             cursor.close();
 
-            ArrayList<PgHome> HometList1 = HometList;
-            PgHomeListAdapter arrayAdapter = new PgHomeListAdapter(this, HometList1);
+            PgHomeListAdapter arrayAdapter = new PgHomeListAdapter(this, HometList);
             listView.setAdapter(arrayAdapter);
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -192,18 +192,16 @@ public class Home20Activity extends AppCompatActivity {
                             // An empty array leaves the defaults in place.
                             JSONObject c = contacts.getJSONObject(i);
 
-                            Integer cat_id = Integer.parseInt(c.getString("cat_id"));
+                            int cat_id = Integer.parseInt(c.getString("cat_id"));
 
                             // This local shadows the field, so the activity's GroupId is not
                             // changed.
-                            Integer GroupId = Integer.parseInt(c.getString("group_id"));
+                            int GroupId = Integer.parseInt(c.getString("group_id"));
 
                             IsRevokedId = c.getString("Is_Reworked");
-                            String group_name1 = c.getString("group_name");
-                            group_name  =  group_name1;
+                            group_name = c.getString("group_name");
 
-                            String group_link1 ="https://chat.whatsapp.com/"+c.getString("group_link");
-                            group_link  =  group_link1;
+                            group_link = "https://chat.whatsapp.com/" + c.getString("group_link");
                             // Category 1 keeps the bundled drawable. Every other category gets an
                             // icon URL built from the same code.
                             if (cat_id == 1) {

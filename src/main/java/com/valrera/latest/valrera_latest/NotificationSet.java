@@ -52,8 +52,7 @@ public class NotificationSet extends BroadcastReceiver {
         // nextInt(size) returns 0 to size-1; for 3 names that is index 0, 1 or 2.
         randomStr = list.get(new Random().nextInt(list.size()));
 
-        String final_text =  "Check "+randomStr + " Category for New Group Link";
-        showNotification(context, final_text);
+        showNotification(context, "Check "+randomStr + " Category for New Group Link");
 
     }
 
@@ -75,8 +74,7 @@ public class NotificationSet extends BroadcastReceiver {
                         .setContentIntent(resultPendingIntent);
 
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-        String shareBodyText = randomStr;
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBodyText);
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, randomStr);
         sharingIntent.setType("text/plain");
 
         // add new action for static notification area
