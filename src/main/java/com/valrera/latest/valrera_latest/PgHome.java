@@ -57,7 +57,7 @@ public class PgHome {
         this.IsCat=IsCat;
     }
 
-    public String GettIsCat(){
+    public String GetIsCat(){
         return this.IsCat;
     }
 

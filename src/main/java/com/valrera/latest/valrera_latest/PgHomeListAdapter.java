@@ -45,7 +45,7 @@ public class PgHomeListAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // One type a row layout, so a recycled convertView always comes from this row's layout.
-        return homeList.get(position).GettIsCat().equals("1") ? 1 : 0;
+        return homeList.get(position).GetIsCat().equals("1") ? 1 : 0;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PgHomeListAdapter extends BaseAdapter {
             // The layout choice happens only on inflation; getItemViewType keeps recycling within
             // one layout.
             LayoutInflater layoutInfiater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (HomeListItems.GettIsCat().equals("1")) {
+            if (HomeListItems.GetIsCat().equals("1")) {
                 convertView = layoutInfiater.inflate(R.layout.homelistview_layout_cat, null);
             } else{
                 convertView = layoutInfiater.inflate(R.layout.homelistview_layout, null);
@@ -68,7 +68,7 @@ public class PgHomeListAdapter extends BaseAdapter {
         Id.setText(String.valueOf(HomeListItems.GetId()));
         TextView Name = convertView.findViewById(R.id.Name);
 
-        if (HomeListItems.GettIsCat().equals("1")){
+        if (HomeListItems.GetIsCat().equals("1")){
             Name.setText(HomeListItems.GetName());
         }else{
             String Cat_Name= HomeListItems.GetName();

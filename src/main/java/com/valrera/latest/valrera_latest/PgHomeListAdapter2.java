@@ -45,7 +45,7 @@ public class PgHomeListAdapter2 extends BaseAdapter{
     @Override
     public int getItemViewType(int position) {
         // One type a row layout, so a recycled convertView always comes from this row's layout.
-        return homeList.get(position).GettIsCat().equals("1") ? 1 : 0;
+        return homeList.get(position).GetIsCat().equals("1") ? 1 : 0;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PgHomeListAdapter2 extends BaseAdapter{
 
         if(convertView==null) {
             LayoutInflater layoutInfiater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (HomeListItems.GettIsCat().equals("1")) {
+            if (HomeListItems.GetIsCat().equals("1")) {
                 convertView = layoutInfiater.inflate(R.layout.homelistview_layout_cat, null);
             } else{
                 convertView = layoutInfiater.inflate(R.layout.homelistview_layout, null);
@@ -66,7 +66,7 @@ public class PgHomeListAdapter2 extends BaseAdapter{
         Id.setText(String.valueOf(HomeListItems.GetId()));
         TextView Name = convertView.findViewById(R.id.Name);
 
-        if (HomeListItems.GettIsCat().equals("1")){
+        if (HomeListItems.GetIsCat().equals("1")){
             Name.setText(HomeListItems.GetName());
         }else{
             String Cat_Name= HomeListItems.GetName();
@@ -97,9 +97,9 @@ public class PgHomeListAdapter2 extends BaseAdapter{
         iv_home_img.setVisibility(View.GONE);
 
 
-        TextView tv_GRoupId = convertView.findViewById(R.id.etxt_GroupId);
+        TextView tv_GroupId = convertView.findViewById(R.id.etxt_GroupId);
         // The group id is kept as text on the row view.
-        tv_GRoupId.setText(String.valueOf(HomeListItems.GetGroupId()));
+        tv_GroupId.setText(String.valueOf(HomeListItems.GetGroupId()));
 
         return convertView;
     }
