@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class AddGroupActivity extends AppCompatActivity {
 
-    private Spinner mTextCate;
+    private Spinner mTextLang;
     public Matcher matcher;
     public Pattern pattern;
     public String G_name = "";
@@ -40,10 +40,10 @@ public class AddGroupActivity extends AppCompatActivity {
     public String sort_id = "1";
 
 
-    private Spinner mTextFonts;
+    private Spinner mTextCate;
     private static String Json_string="";
     private ProgressDialog pDialog;
-    private String TAG = Home10Activity.class.getSimpleName();
+    private String TAG = AddGroupActivity.class.getSimpleName();
     /**
      * Stays empty until the language spinner reports a selection through its listener.
      */
@@ -57,15 +57,15 @@ public class AddGroupActivity extends AppCompatActivity {
         TextView tv_detail = findViewById(R.id.tv_detail);
         tv_detail.setText("Paste the Invite Link of Your Whatsapp Group" + System.getProperty("line.separator") + "Example:" + System.getProperty("line.separator") + "https://chat.whatsapp.com/ExampleInviteCode123");
 
-        mTextFonts = findViewById(R.id.textFonts);
-        mTextCate = findViewById(R.id.drl_lang1);
+        mTextCate = findViewById(R.id.textFonts);
+        mTextLang = findViewById(R.id.drl_lang1);
 
-        mTextCate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        mTextLang.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView,
                                        int pos, long id) {
-                Lang_Id=convertLangPositionToPath(pos);
+                Lang_Id=convertLangPositionToId(pos);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class AddGroupActivity extends AppCompatActivity {
      * Maps a category spinner position to the category id sent as Categ_Id. Positions 0 and 4, and
      * any position not listed, give "20". Positions 2 and 17 both give "19".
      */
-    public String convertFontPositionToPath(int position){
+    public String convertCatPositionToId(int position){
         String path = "0";
         switch (position) {
             case 0:
@@ -149,7 +149,7 @@ public class AddGroupActivity extends AppCompatActivity {
      * Maps a language spinner position to the language id. Positions 0 and 1, and anything above
      * 10, give "4".
      */
-    public String convertLangPositionToPath(int position){
+    public String convertLangPositionToId(int position){
         String path = "0";
         switch (position) {
             case 0:
@@ -259,7 +259,7 @@ public class AddGroupActivity extends AppCompatActivity {
         if (!cancel) {
             // The category is read from the spinner at submit time, unlike Lang_Id, which tracks
             // its spinner through a listener.
-            Categ_Id = convertFontPositionToPath(mTextFonts.getSelectedItemPosition());
+            Categ_Id = convertCatPositionToId(mTextCate.getSelectedItemPosition());
             new AddGroup().execute();
         }
 

@@ -38,7 +38,7 @@ public class GetNewGroupActivity extends AppCompatActivity
     private static final String APP_ID = "ca-app-pub-XXXXXXXXXXXXXXXX~ZZZZZZZZZZ";
     private RewardedVideoAd mRewardedVideoAd;
     private ProgressDialog pDialog;
-    private String TAG = Home1Activity.class.getSimpleName();
+    private String TAG = GetNewGroupActivity.class.getSimpleName();
 
     DatabaseAccess Database;
 

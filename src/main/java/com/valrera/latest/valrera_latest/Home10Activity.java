@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class Home10Activity extends AppCompatActivity {
     public static final String MY_PREFS_NAME = "MyPrefsFile";
     DatabaseAccess Database;
-    private Spinner mTextCate;
+    private Spinner mTextLang;
     String Lang = "Eng";
     String Tit = "";
     String CatName = "";
@@ -72,16 +72,16 @@ public class Home10Activity extends AppCompatActivity {
         // Replaces the title taken from preferences just above, so the category name is what stays
         // on screen.
         this.setTitle(CatName);
-        mTextCate = findViewById(R.id.drp_cate);
+        mTextLang = findViewById(R.id.drp_cate);
 
 
         // Spinner click listener
-        mTextCate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        mTextLang.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             // Runs on every selection, including the first one a Spinner reports after layout, so
             // each choice starts a fresh fetch.
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 // Lang_Id must be set before execute(), because doInBackground reads it.
-                Lang_Id = convertFontPositionToPath(position);
+                Lang_Id = convertLangPositionToId(position);
                 new GetGroup().execute();
             }
 
@@ -99,7 +99,7 @@ public class Home10Activity extends AppCompatActivity {
      * fixed ids; any other position falls back to "0", the same as position 0. For example,
      * position 4 gives "10".
      */
-    public String convertFontPositionToPath(int position) {
+    public String convertLangPositionToId(int position) {
         switch (position) {
             case 0:
                 return "0";

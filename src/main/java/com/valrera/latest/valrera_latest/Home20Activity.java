@@ -34,7 +34,7 @@ public class Home20Activity extends AppCompatActivity {
     String group_link = "";
     String group_photo_link = "@drawable/img_group_sam";
     String IsRevokedId = "0";
-    private String TAG = Home10Activity.class.getSimpleName();
+    private String TAG = Home20Activity.class.getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
