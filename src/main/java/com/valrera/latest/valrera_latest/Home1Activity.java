@@ -44,7 +44,7 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
     private Menu menu;
     private AdView mAdView;
     String Lang = "Eng";
-    String gujrati = "";
+    String GroupLink = "";
     String Share = "";
     String AddGroup = "";
     String ChangeLanguage = "";
@@ -100,7 +100,7 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         Menu menu = navigationView.getMenu();
-        MenuItem tv_gujrati = menu.findItem(R.id.nav_story);
+        MenuItem tv_GroupLink = menu.findItem(R.id.nav_story);
         MenuItem tv_add_group = menu.findItem(R.id.nav_add_group);
         MenuItem tv_ChangeLanguage = menu.findItem(R.id.nav_ChangeLanguage);
         MenuItem tv_getNewStory = menu.findItem(R.id.nav_GetNewStory);
@@ -112,14 +112,14 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
         // Drawer labels follow the "Lang" preference. "Guj" and "Hin" get localized labels (for
         // "Guj" only the first two items), and any other value falls back to English.
         if (Lang.equals("Guj")) {
-            gujrati = "ગ્રુપ લિંક";
+            GroupLink = "ગ્રુપ લિંક";
             AddGroup = "તમારું ગ્રુપ એડ કરો";
             Share = "Share";
             ChangeLanguage = "Change Language";
             Review = "Review";
             GetNewStory = "Get New Group";
             Setting = "Setting";
-            tv_gujrati.setTitle(gujrati);
+            tv_GroupLink.setTitle(GroupLink);
             tv_Share.setTitle(Share);
             tv_add_group.setTitle(AddGroup);
             tv_ChangeLanguage.setTitle(ChangeLanguage);
@@ -129,14 +129,14 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
 
 
         } else if (Lang.equals("Hin")) {
-            gujrati = "ग्रुप लिंक";
+            GroupLink = "ग्रुप लिंक";
             Share = "शेयर";
             AddGroup = "अपना ग्रुप डाले";
             ChangeLanguage = "भाषा बदलो";
             Review = "अभिप्राय";
             GetNewStory = "नई ग्रुप प्राप्त करें";
             Setting = "सेटिंग";
-            tv_gujrati.setTitle(gujrati);
+            tv_GroupLink.setTitle(GroupLink);
             tv_Share.setTitle(Share);
             tv_add_group.setTitle(AddGroup);
             tv_ChangeLanguage.setTitle(ChangeLanguage);
@@ -144,14 +144,14 @@ public class Home1Activity extends AppCompatActivity implements NavigationView.O
             tv_getNewStory.setTitle(GetNewStory);
             tv_Setting.setTitle(Setting);
         } else {
-            gujrati = "Group Link";
+            GroupLink = "Group Link";
             Share = "Share";
             AddGroup = "Add Your Group";
             ChangeLanguage = "Change Language";
             Review = "Review";
             GetNewStory = "Get New Group";
             Setting = "Setting";
-            tv_gujrati.setTitle(gujrati);
+            tv_GroupLink.setTitle(GroupLink);
             tv_Share.setTitle(Share);
             tv_add_group.setTitle(AddGroup);
             tv_ChangeLanguage.setTitle(ChangeLanguage);

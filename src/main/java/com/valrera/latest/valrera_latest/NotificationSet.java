@@ -56,10 +56,7 @@ public class NotificationSet extends BroadcastReceiver {
 
     }
 
-    /**
-     * Despite its name, randomStr receives the whole sentence built in onReceive.
-     */
-    private void showNotification(final Context context, String randomStr) {
+    private void showNotification(final Context context, String text) {
         Intent resultIntent = new Intent(context, SplashScreenActivity.class);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
                 resultIntent, 0);
@@ -69,12 +66,12 @@ public class NotificationSet extends BroadcastReceiver {
                         .setSmallIcon(R.drawable.icone_valrera)
                         .setContentTitle("Today's New Link in Group")
                         .setStyle(new NotificationCompat.BigTextStyle()
-                                .bigText(randomStr))
-                        .setContentText(randomStr)
+                                .bigText(text))
+                        .setContentText(text)
                         .setContentIntent(resultPendingIntent);
 
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, randomStr);
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
         sharingIntent.setType("text/plain");
 
         // add new action for static notification area
